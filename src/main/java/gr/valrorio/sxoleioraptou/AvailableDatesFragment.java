@@ -99,7 +99,7 @@ public class AvailableDatesFragment extends Fragment {
                 }
                 // An entry with a reservation UID opens BookingActivity with it. Without one,
                 // ReserveActivity gets the schedule, service and day keys instead.
-                if(item.getUserReservationUID()!=null&&!item.getUserReservationUID().isEmpty()) {
+                if(item.getUserReservationUID()!=null&&!item.getUserReservationUID().toString().isEmpty()) {
                     intent.putExtra("reservationuid", String.valueOf(item.getUserReservationUID()));
                 }else{
 
