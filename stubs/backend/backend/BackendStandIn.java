@@ -46,14 +46,14 @@ public class BackendStandIn {
         String uid, title, staff;
     }
 
-    static class Slot {
+    public static class Slot {
         String uid;
         Service service;
         LocalDateTime starts, ends;
         int capacity, reservedByOthers;
     }
 
-    static class Reservation {
+    public static class Reservation {
         String uid, code, customerUid, membershipUid;
         Slot slot;
         LocalDateTime dateIn;
@@ -61,10 +61,11 @@ public class BackendStandIn {
 
     final Member member = new Member();
     final Map<String, Membership> memberships = new LinkedHashMap<>();
-    final Map<String, Slot> slots = new LinkedHashMap<>();
-    final Map<String, Reservation> reservations = new LinkedHashMap<>();
-    final Map<String, String> deviceTokens = new HashMap<>();
-    final LocalDate closedDay;
+    public final Map<String, Slot> slots = new LinkedHashMap<>();
+    public final Map<String, Reservation> reservations = new LinkedHashMap<>();
+    public final Map<String, String> deviceTokens = new HashMap<>();
+    public final List<LocalDate> closedDays = new ArrayList<>();
+    public int requests;
     int nextReservation = 1;
     private HttpServer server;
 
@@ -83,10 +84,10 @@ public class BackendStandIn {
         membership("M-2", "Θεωρία", null, theory);
 
         LocalDate today = LocalDate.now();
-        closedDay = today.plusDays(3);
+        closedDays.add(today.plusDays(3));
         for (int day = 1; day <= 4; day++) {
             LocalDate date = today.plusDays(day);
-            if (date.equals(closedDay)) {
+            if (closedDays.contains(date)) {
                 continue;
             }
             for (int hour = 9; hour <= 11; hour++) {
@@ -160,6 +161,7 @@ public class BackendStandIn {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        requests++;
         Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
         JsonObject body;
         switch (exchange.getRequestURI().getPath()) {
@@ -325,7 +327,9 @@ public class BackendStandIn {
                 days.computeIfAbsent(slot.starts.toLocalDate(), d -> new ArrayList<>()).add(slot);
             }
         }
-        days.put(closedDay, new ArrayList<>());
+        for (LocalDate closedDay : closedDays) {
+            days.put(closedDay, new ArrayList<>());
+        }
         JsonArray list = new JsonArray();
         for (Map.Entry<LocalDate, List<Slot>> day : days.entrySet()) {
             if ((!serviceUid.isEmpty() && !serviceUid.equals(membership.serviceUid)) || (!date.isEmpty() && !date.equals(day.getKey().toString()))) {
