@@ -301,7 +301,7 @@ public class BookingActivity extends AppCompatActivity {
         notification_txt = "Υπενθύμιση κράτησης σήμερα " + booking_day + " " + booking_date + " και ώρα " + booking_start;
         class_starting = UtilitiesWorx.getDateStringToDate(dtm,"yyyy-MM-dd'T'HH:mm");
         try {
-            notification_millis = UtilitiesWorx.getDateInMillis(class_starting,-30);
+            notification_millis = UtilitiesWorx.getDateInMillis(class_starting,60);
         } catch (ParseException e) {
             e.printStackTrace();
         }
