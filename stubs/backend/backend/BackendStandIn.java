@@ -50,7 +50,7 @@ public class BackendStandIn {
         String uid;
         Service service;
         LocalDateTime starts, ends;
-        int capacity, reservedByOthers;
+        public int capacity, reservedByOthers;
     }
 
     public static class Reservation {

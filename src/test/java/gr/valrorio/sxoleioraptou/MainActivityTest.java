@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -36,8 +38,9 @@ public class MainActivityTest extends AppTestBase {
         return new SimpleDateFormat(pattern).format(Date.from(time.atZone(ZoneId.systemDefault()).toInstant()));
     }
 
-    /** Taps the row at the given position of a laid-out RecyclerView, as a finger would. */
+    /** Taps the row at the given position of a RecyclerView, as a finger would: a second apart, no double tap. */
     static void tap(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View row = list.getLayoutManager().findViewByPosition(position);
         float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
@@ -107,6 +110,7 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void withoutNetworkTheFetchShowsTheInternetAlertAndSendsNothing() {
         MainActivity main = signIn();
+        waitUntil(() -> !backend.deviceTokens.isEmpty());
         int sent = backend.requests;
         ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
