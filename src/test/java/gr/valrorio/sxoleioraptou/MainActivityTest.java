@@ -130,11 +130,22 @@ public class MainActivityTest extends AppTestBase {
         assertTrue(intent.hasCategory(Intent.CATEGORY_BROWSABLE));
         assertEquals("https://www.booking-platform.example", intent.getDataString());
 
-        ValrorioActivity about = Robolectric.buildActivity(ValrorioActivity.class).setup().get();
-        assertEquals("Version: 1.3.1(3)", ((TextView) about.findViewById(R.id.mVersionTextView)).getText().toString());
+        main.goValrorio(null);
+        ValrorioActivity about = next(main, ValrorioActivity.class);
         about.web(null);
         assertEquals("https://www.developer-site.example", shadowOf(about).getNextStartedActivity().getDataString());
         about.spotable(null);
         assertEquals("https://www.reservation-platform.example", shadowOf(about).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aboutScreensOpenAndShowTheVersion() {
+        MainActivity main = signIn();
+        main.goAbout(null);
+        assertEquals("Σχολή Παράδειγμα", next(main, AboutActivity.class).getTitle().toString());
+        assertTrue(shows(Robolectric.buildActivity(AboutMainActivity.class).setup().get(), "Σχολή Παράδειγμα"));
+        main.goValrorio(null);
+        ValrorioActivity valrorio = next(main, ValrorioActivity.class);
+        assertEquals("Version: 1.3.1(3)", ((TextView) valrorio.findViewById(R.id.mVersionTextView)).getText().toString());
     }
 }
