@@ -54,7 +54,7 @@ public class UtilitiesWorx {
     public static Date getDateStringToDate(String date, String pattern) {
         try {
             return new SimpleDateFormat(pattern).parse(date);
-        } catch (ParseException | NullPointerException e) {
+        } catch (ParseException e) {
             return null;
         }
     }
