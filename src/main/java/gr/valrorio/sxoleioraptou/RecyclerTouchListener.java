@@ -9,7 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Turns a tap on a RecyclerView row into ClickListener.onClick and a long press into onLongClick,
- * each with the row's adapter position.
+ * each with the row's adapter position. It takes the tap that it reports, so RecyclerView hands it
+ * to no further listener.
  */
 public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
     private final GestureDetector gestureDetector;
@@ -38,6 +39,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
         View child = rv.findChildViewUnder(e.getX(), e.getY());
         if (child != null && gestureDetector.onTouchEvent(e)) {
             clickListener.onClick(child, rv.getChildAdapterPosition(child));
+            return true;
         }
         return false;
     }

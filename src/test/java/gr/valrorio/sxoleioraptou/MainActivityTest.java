@@ -3,6 +3,7 @@ package gr.valrorio.sxoleioraptou;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,20 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(AvailableDatesActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("M-2", intent.getStringExtra("membershipuid"));
         assertEquals("Θεωρία", intent.getStringExtra("membershiptitle"));
+    }
+
+    @Test
+    public void afterARefreshOneTapStartsOneDatesScreen() {
+        MainActivity main = signIn();
+        int sent = backend.requests;
+        main.findViewById(R.id.btn_refresh).performClick();
+        waitUntil(() -> backend.requests > sent && main.memberships.size() > 0);
+        main.goMembership(null);
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getChildCount() == 2);
+        tap(list, 0);
+        assertEquals("M-1", shadowOf(main).getNextStartedActivity().getStringExtra("membershipuid"));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
