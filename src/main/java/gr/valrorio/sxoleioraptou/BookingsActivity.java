@@ -185,12 +185,14 @@ public class BookingsActivity extends AppCompatActivity {
                                 items.add(bo);
                             }
                         }
-                        // The adapter is built only when at least one booking arrived.
+                        // The adapter is built on every answer, so an empty one also clears the
+                        // rows already shown.
                         if(items.size()>0){
                             noresults.setVisibility(View.INVISIBLE);
                             getdetails();
                         }else{
                             noresults.setVisibility(View.VISIBLE);
+                            getdetails();
                         }
                     }
                 } catch (Exception e) {

@@ -223,6 +223,8 @@ public class BookingFlowTest extends AppTestBase {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.findViewById(R.id.swiperefresh))).onRefresh();
         waitUntil(list.noresults::isShown);
+        idle();
+        assertEquals(0, rows.getChildCount());
 
         list.goNewBooking(null);
         Intent newBooking = shadowOf(list).getNextStartedActivity();
