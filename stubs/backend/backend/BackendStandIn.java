@@ -313,65 +313,88 @@ public class BackendStandIn {
         return slot.reservedByOthers + (memberReservation(slot) == null ? 0 : 1) < slot.capacity;
     }
 
-    /** One entry a service a day: its free hours, and whether the member holds one of its slots. */
+    /**
+     * The named membership, or with none named every one of the member's memberships; null when
+     * the name is unknown.
+     */
+    private List<Membership> chosen(String membershipUid) {
+        if (membershipUid == null || membershipUid.isEmpty()) {
+            return new ArrayList<>(memberships.values());
+        }
+        return memberships.containsKey(membershipUid) ? List.of(memberships.get(membershipUid)) : null;
+    }
+
+    /**
+     * One entry a service a day: its free hours, and whether the member holds one of its slots;
+     * with no membership named, the services of all the member's memberships.
+     */
     JsonObject calendar(Map<String, String> q) {
-        Membership membership = memberships.get(q.get("membershipuid"));
-        if (membership == null || !isMember(q)) {
+        List<Membership> chosen = chosen(q.get("membershipuid"));
+        if (chosen == null || !isMember(q)) {
             return status("404", "Η συνδρομή δεν βρέθηκε.");
         }
         String serviceUid = q.getOrDefault("serviceuid", "");
         String date = q.getOrDefault("date", "");
-        Map<LocalDate, List<Slot>> days = new TreeMap<>();
+        Map<LocalDate, Map<String, List<Slot>>> days = new TreeMap<>();
+        List<String> services = new ArrayList<>();
+        for (Membership membership : chosen) {
+            services.add(membership.serviceUid);
+        }
         for (Slot slot : slots.values()) {
-            if (slot.service.uid.equals(membership.serviceUid)) {
-                days.computeIfAbsent(slot.starts.toLocalDate(), d -> new ArrayList<>()).add(slot);
+            if (services.contains(slot.service.uid)) {
+                days.computeIfAbsent(slot.starts.toLocalDate(), d -> new LinkedHashMap<>())
+                        .computeIfAbsent(slot.service.uid, s -> new ArrayList<>()).add(slot);
             }
         }
         for (LocalDate closedDay : closedDays) {
-            days.put(closedDay, new ArrayList<>());
+            days.put(closedDay, Map.of(services.get(0), new ArrayList<>()));
         }
         JsonArray list = new JsonArray();
-        for (Map.Entry<LocalDate, List<Slot>> day : days.entrySet()) {
-            if ((!serviceUid.isEmpty() && !serviceUid.equals(membership.serviceUid)) || (!date.isEmpty() && !date.equals(day.getKey().toString()))) {
-                continue;
-            }
-            List<Slot> daySlots = day.getValue();
-            boolean closed = daySlots.isEmpty();
-            JsonObject entry = new JsonObject();
-            LocalDateTime starts = closed ? day.getKey().atTime(LocalTime.of(9, 0)) : daySlots.get(0).starts;
-            LocalDateTime ends = closed ? starts : daySlots.get(daySlots.size() - 1).ends;
-            entry.addProperty("ScheduleUID", closed ? "" : daySlots.get(0).uid);
-            entry.addProperty("ServiceUID", membership.serviceUid);
-            entry.addProperty("Title", closed ? "Κλειστά" : daySlots.get(0).service.title);
-            entry.addProperty("StaffName", closed ? null : daySlots.get(0).service.staff);
-            entry.addProperty("Starts", starts.format(DATE_TIME));
-            entry.addProperty("Ends", ends.format(DATE_TIME));
-            entry.addProperty("IsClosedDay", closed ? 1 : 0);
-            entry.addProperty("Day_infos", day.getKey().toString());
-            entry.addProperty("Day_infos2", day.getKey().toString());
-            JsonArray hours = new JsonArray();
-            JsonArray uids = new JsonArray();
-            String booked = null;
-            for (Slot slot : daySlots) {
-                Reservation reservation = memberReservation(slot);
-                if (reservation != null) {
-                    booked = reservation.uid;
-                }
-                if (isFree(slot) && reservation == null) {
-                    hours.add(slot.starts.toLocalTime() + "-" + slot.ends.toLocalTime());
-                    uids.add(slot.uid);
+        for (Map.Entry<LocalDate, Map<String, List<Slot>>> day : days.entrySet()) {
+            for (Map.Entry<String, List<Slot>> service : day.getValue().entrySet()) {
+                if ((serviceUid.isEmpty() || serviceUid.equals(service.getKey())) && (date.isEmpty() || date.equals(day.getKey().toString()))) {
+                    list.add(dayEntry(day.getKey(), service.getKey(), service.getValue()));
                 }
             }
-            entry.addProperty("ClassHasPositions", hours.size() > 0 ? 1 : 0);
-            entry.addProperty("IsUserBooked", booked == null ? 0 : 1);
-            entry.addProperty("UserReservationUID", booked);
-            entry.add("AvailableHours", hours);
-            entry.add("AvailableScheduleuids", uids);
-            list.add(entry);
         }
         JsonObject body = status("200", "OK");
         body.add("list_calendar", list);
         return body;
+    }
+
+    private JsonObject dayEntry(LocalDate day, String serviceUid, List<Slot> daySlots) {
+        boolean closed = daySlots.isEmpty();
+        JsonObject entry = new JsonObject();
+        LocalDateTime starts = closed ? day.atTime(LocalTime.of(9, 0)) : daySlots.get(0).starts;
+        LocalDateTime ends = closed ? starts : daySlots.get(daySlots.size() - 1).ends;
+        entry.addProperty("ScheduleUID", closed ? "" : daySlots.get(0).uid);
+        entry.addProperty("ServiceUID", serviceUid);
+        entry.addProperty("Title", closed ? "Κλειστά" : daySlots.get(0).service.title);
+        entry.addProperty("StaffName", closed ? null : daySlots.get(0).service.staff);
+        entry.addProperty("Starts", starts.format(DATE_TIME));
+        entry.addProperty("Ends", ends.format(DATE_TIME));
+        entry.addProperty("IsClosedDay", closed ? 1 : 0);
+        entry.addProperty("Day_infos", day.toString());
+        entry.addProperty("Day_infos2", day.toString());
+        JsonArray hours = new JsonArray();
+        JsonArray uids = new JsonArray();
+        String booked = null;
+        for (Slot slot : daySlots) {
+            Reservation reservation = memberReservation(slot);
+            if (reservation != null) {
+                booked = reservation.uid;
+            }
+            if (isFree(slot) && reservation == null) {
+                hours.add(slot.starts.toLocalTime() + "-" + slot.ends.toLocalTime());
+                uids.add(slot.uid);
+            }
+        }
+        entry.addProperty("ClassHasPositions", hours.size() > 0 ? 1 : 0);
+        entry.addProperty("IsUserBooked", booked == null ? 0 : 1);
+        entry.addProperty("UserReservationUID", booked);
+        entry.add("AvailableHours", hours);
+        entry.add("AvailableScheduleuids", uids);
+        return entry;
     }
 
     JsonObject createReservation(Map<String, String> q) {
@@ -386,6 +409,16 @@ public class BackendStandIn {
         if (slot == null) {
             return status("404", "Η ώρα δεν βρέθηκε.");
         }
+        String membershipUid = q.getOrDefault("membershipuid", "");
+        for (Membership held : memberships.values()) {
+            // with none named, the member's membership for the slot's service
+            if (membershipUid.isEmpty() && held.serviceUid.equals(slot.service.uid)) {
+                membershipUid = held.uid;
+            }
+        }
+        if (!memberships.containsKey(membershipUid)) {
+            return status("404", "Η συνδρομή δεν βρέθηκε.");
+        }
         if (memberReservation(slot) != null) {
             return status("409", "Έχετε ήδη κράτηση σε αυτή την ώρα.");
         }
@@ -393,7 +426,7 @@ public class BackendStandIn {
             return status("409", "Η ώρα είναι πλήρης.");
         }
         JsonObject body = status("200", "Η κράτηση έγινε.");
-        body.addProperty("Reservation", book(slot, q.get("membershipuid")).uid);
+        body.addProperty("Reservation", book(slot, membershipUid).uid);
         return body;
     }
 

@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -232,5 +233,28 @@ public class BookingFlowTest extends AppTestBase {
         backend.reservations.put("R-1", seeded);
         shadowOf(list).receiveResult(newBooking, Activity.RESULT_OK, new Intent());
         waitUntil(() -> rows.getAdapter().getCount() == 1 && !list.noresults.isShown());
+    }
+
+    @Test
+    public void newBookingFromMyBookingsShowsAllDaysAndBooksUnderTheSlotsMembership() {
+        signIn();
+        BookingsActivity list = Robolectric.buildActivity(BookingsActivity.class).setup().get();
+        list.goNewBooking(null);
+        AvailableDatesActivity dates = next(list, AvailableDatesActivity.class);
+        waitUntil(() -> dates.adapter != null);
+        assertEquals(4, dates.adapter.getCount());
+
+        day(dates, 1).performItemClick(null, 1, 0);
+        ReserveActivity reserve = next(dates, ReserveActivity.class);
+        waitUntil(() -> reserve.adapter != null);
+        reserve.changeSchedule(0);
+        reserve.findViewById(R.id.bookbtn).performClick();
+        confirm();
+        waitUntil(reserve::isFinishing);
+        assertEquals(2, backend.reservations.size());
+        BookingActivity booking = next(reserve, BookingActivity.class);
+        waitUntil(() -> shows(booking, "BK00002"));
+        assertTrue(shows(booking, "Θεωρία ΚΟΚ"));
+        assertEquals("Θεωρία", ((TextView) booking.findViewById(R.id.lbl_syndromi_duration)).getText().toString().trim());
     }
 }
