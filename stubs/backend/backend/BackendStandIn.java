@@ -25,13 +25,15 @@ import java.util.TreeMap;
 /**
  * Stand-in for the school's booking backend, which cannot be had here. It answers the calls the
  * app makes, on the JDK's own HTTP server, from data kept in memory: one member, two memberships,
- * two services with hourly slots on the coming four days (the third one closed), two news items and
- * one company. Bookings made and cancelled change what every call answers.
+ * two services with hourly slots on the coming four days (the third one closed), two news items (the
+ * latest with a picture, served under /Images/News/) and one company. Bookings made and cancelled
+ * change what every call answers.
  *
  * Run alone: java backend.BackendStandIn PORT ; a test calls start(0) and reads port().
  */
 public class BackendStandIn {
     static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+    static final String NEWS_IMAGE = "theory-classes.png";
     static final DateTimeFormatter DATE_IN = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS");
 
     static class Member {
@@ -162,6 +164,16 @@ public class BackendStandIn {
 
     private void handle(HttpExchange exchange) throws IOException {
         requests++;
+        if (exchange.getRequestURI().getPath().equals("/Images/News/" + NEWS_IMAGE)) {
+            // the one picture the news carry: a plain solid placeholder kept beside this class
+            byte[] png = BackendStandIn.class.getResourceAsStream("news.png").readAllBytes();
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, png.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(png);
+            }
+            return;
+        }
         Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
         JsonObject body;
         switch (exchange.getRequestURI().getPath()) {
@@ -241,7 +253,9 @@ public class BackendStandIn {
         }
         body.add("spotablememberships", list);
         JsonArray news = new JsonArray();
-        news.add(news("Νέα τμήματα θεωρίας", LocalDate.now().minusDays(2)));
+        JsonObject latest = news("Νέα τμήματα θεωρίας", LocalDate.now().minusDays(2));
+        latest.addProperty("Img1", NEWS_IMAGE);
+        news.add(latest);
         news.add(news("Αργία Χριστουγέννων", LocalDate.now().minusDays(10)));
         body.add("news", news);
         JsonArray companies = new JsonArray();

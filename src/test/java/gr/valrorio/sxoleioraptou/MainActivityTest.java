@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,6 +61,11 @@ public class MainActivityTest extends AppTestBase {
                 ((TextView) main.findViewById(R.id.lbl_next_booking_date)).getText().toString());
         assertTrue(shows(main, "Νέα τμήματα θεωρίας"));
         assertTrue(shows(main, "Ημ/νία: " + label(LocalDate.now().minusDays(2).atStartOfDay(), "dd/MM/yyyy")));
+        // the latest news' picture, as the stand-in serves it (48x32; the placeholder is 24x24)
+        ImageView image = main.findViewById(R.id.lbl_news_small_img);
+        waitUntil(() -> image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 48
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight() == 32);
 
         String token = FirebaseInstanceId.getInstance().getToken();
         waitUntil(() -> token.equals(PreferenceManager.getDefaultSharedPreferences(main).getString("deviceToken", "")));
