@@ -126,6 +126,17 @@ public class BookingFlowTest extends AppTestBase {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
+    /** Books the hour picked and gives back the confirmation screen of the member's second booking. */
+    BookingActivity bookPicked(ReserveActivity reserve) {
+        reserve.findViewById(R.id.bookbtn).performClick();
+        confirm();
+        waitUntil(reserve::isFinishing);
+        assertEquals(2, backend.reservations.size());
+        BookingActivity booking = next(reserve, BookingActivity.class);
+        waitUntil(() -> shows(booking, "BK00002"));
+        return booking;
+    }
+
     @Test
     public void bookingAnHourCreatesTheReservationSchedulesTheReminderAndConfirms() throws Exception {
         ReserveActivity reserve = reserveFirstDay();
@@ -138,12 +149,7 @@ public class BookingFlowTest extends AppTestBase {
         tap(hours, 1);
         assertEquals("10:00-11:00", ReserveActivity.timeSlot);
 
-        reserve.findViewById(R.id.bookbtn).performClick();
-        confirm();
-        waitUntil(reserve::isFinishing);
-        assertEquals(2, backend.reservations.size());
-        BookingActivity booking = next(reserve, BookingActivity.class);
-        waitUntil(() -> shows(booking, "BK00002"));
+        BookingActivity booking = bookPicked(reserve);
         assertEquals(R.drawable.confirm, shadowOf(((ImageView) booking.findViewById(R.id.topImageView)).getDrawable()).getCreatedFromResId());
         assertFalse(booking.findViewById(R.id.cancelbtn).isShown());
 
@@ -248,12 +254,7 @@ public class BookingFlowTest extends AppTestBase {
         ReserveActivity reserve = next(dates, ReserveActivity.class);
         waitUntil(() -> reserve.adapter != null);
         reserve.changeSchedule(0);
-        reserve.findViewById(R.id.bookbtn).performClick();
-        confirm();
-        waitUntil(reserve::isFinishing);
-        assertEquals(2, backend.reservations.size());
-        BookingActivity booking = next(reserve, BookingActivity.class);
-        waitUntil(() -> shows(booking, "BK00002"));
+        BookingActivity booking = bookPicked(reserve);
         assertTrue(shows(booking, "Θεωρία ΚΟΚ"));
         assertEquals("Θεωρία", ((TextView) booking.findViewById(R.id.lbl_syndromi_duration)).getText().toString().trim());
     }
