@@ -115,12 +115,7 @@ public class LoginActivity extends AppCompatActivity {
                 showProgress(false);
                 VolleyLog.d("Error: " + error.getMessage());
             }
-        }) {
-            @Override
-            protected Map<String, String> getParams() {
-                return new HashMap<String, String>();
-            }
-        };
+        });
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
