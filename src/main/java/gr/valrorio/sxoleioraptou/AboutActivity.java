@@ -25,10 +25,10 @@ public class AboutActivity extends AppCompatActivity {
      * close; back presses route here so every exit matches.
      */
     public void closeactivity() {
-        finish();
         Intent returnIntent = new Intent();
 
         setResult(Activity.RESULT_CANCELED, returnIntent);
+        finish();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 

@@ -36,8 +36,8 @@ public class DetailsActivity extends AppCompatActivity {
     }
 
     public void closeactivity() {
-        finish();
         setResult(Activity.RESULT_CANCELED, new Intent());
+        finish();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 }

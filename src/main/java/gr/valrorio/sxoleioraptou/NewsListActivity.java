@@ -135,8 +135,8 @@ public class NewsListActivity extends AppCompatActivity {
     }
 
     public void closeactivity() {
-        finish();
         setResult(Activity.RESULT_CANCELED, new Intent());
+        finish();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 }
