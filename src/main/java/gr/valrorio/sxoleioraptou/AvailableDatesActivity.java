@@ -146,9 +146,6 @@ public class AvailableDatesActivity extends AppCompatActivity {
         System.out.println("onStart");
 
         showProgress(true);
-        // Cleared before the request so the response appends to an empty list. Pages already built
-        // keep their own argument copies until the next notify.
-        items.clear();
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("customeruid", pref.getString("appUserUID", ""));
@@ -174,9 +171,12 @@ public class AvailableDatesActivity extends AppCompatActivity {
                             Log.d("page", "showing length: " + response.length());
                             Log.d("page", "showing results: " + response);
                             // StatusCode is compared as a string. Any other value shows the
-                            // server's msg in a snackbar and leaves items empty.
+                            // server's msg in a snackbar and leaves items as they were.
                             if (code.equals("200")) {
                                 JSONArray exer = response.getJSONArray("list_calendar");
+                                // Cleared on the answer, so overlapping reloads don't add up and
+                                // pages built meanwhile still read the last answer.
+                                items.clear();
                                 if (exer != null) {
                                     for (int i = 0; i < exer.length(); i++) {
                                         JSONObject a = (JSONObject) exer.get(i);
@@ -302,8 +302,8 @@ public class AvailableDatesActivity extends AppCompatActivity {
         setupViewPager(viewPager);
     }
     private void setupViewPager(ViewPager viewPager) {
-        // The adapter and its tab list are created only once. Later fetches rebuild days but add
-        // no tabs, so getItem expects days to have at least as many entries as tabs added here.
+        // The adapter is created only once. Later fetches rebuild days and the tab list with them,
+        // so getItem always has one day per tab.
         if (adapter == null) {
             adapter = new ViewPagerAdapter(getSupportFragmentManager());
 
@@ -322,6 +322,12 @@ public class AvailableDatesActivity extends AppCompatActivity {
 
             viewPager.setAdapter(adapter);
             tabLayout.setupWithViewPager(viewPager);
+        } else {
+            adapter.mFragmentList.clear();
+            adapter.mFragmentTitleList.clear();
+            for (Dayz dc : days) {
+                adapter.addFrag(new AvailableDatesFragment(), dc.getNameEl(), dc.getDayInfos2());
+            }
         }
         // Because getItemPosition returns POSITION_NONE, this recreates every page from the
         // current days and items.
@@ -428,10 +434,10 @@ public class AvailableDatesActivity extends AppCompatActivity {
      * Same exit as AboutActivity: RESULT_CANCELED with an empty intent plus the slide transition.
      */
     public void closeactivity() {
-        finish();
         Intent returnIntent = new Intent();
 
         setResult(Activity.RESULT_CANCELED,returnIntent);
+        finish();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 
     }
@@ -440,6 +446,12 @@ public class AvailableDatesActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
     }
 
 }

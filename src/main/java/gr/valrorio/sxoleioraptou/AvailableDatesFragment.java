@@ -124,6 +124,12 @@ public class AvailableDatesFragment extends Fragment {
 
 
 
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
+    }
+
     /**
      * Only logs the refresh; the list is not reloaded here.
      */

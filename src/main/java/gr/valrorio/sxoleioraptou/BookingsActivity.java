@@ -141,9 +141,6 @@ public class BookingsActivity extends AppCompatActivity {
 
         System.out.println("onStart");
         showProgress(true);
-        // Cleared before sending, so the response rebuilds the list instead of appending to the
-        // previous result.
-        items.clear();
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("reservationuid", "");
@@ -170,10 +167,13 @@ public class BookingsActivity extends AppCompatActivity {
                     response.getString("msg");
                     Log.d("page", "showing length: " +  response.length() );
                     Log.d("page", "showing results: " + response );
-                    // StatusCode is compared as a string. Any other value leaves items empty and
-                    // the no-results text hidden.
+                    // StatusCode is compared as a string. Any other value leaves items as they were
+                    // and the no-results text hidden.
                     if(statuscode.equals("200")){
                         JSONArray res = response.getJSONArray("spotablebookings");
+                        // Cleared on the answer, just before the new adapter, so the rows shown meanwhile
+                        // keep their list and overlapping reloads don't add up.
+                        items.clear();
                         // getJSONArray throws rather than returning null when the key is absent,
                         // so a missing array also lands in the catch.
                         if ( res!=null ) {
@@ -336,6 +336,12 @@ public class BookingsActivity extends AppCompatActivity {
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
+    }
 
     /** Reloads the bookings when a started activity returns RESULT_OK.
      */

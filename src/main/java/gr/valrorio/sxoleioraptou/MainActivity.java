@@ -73,6 +73,7 @@ public class MainActivity extends AppCompatActivity {
     RelativeLayout rview;
     ArrayList<Membership> memberships;
     RecyclerView recyclerView;
+    RecyclerTouchListener membershipTouchListener;
     MembershipRecycleViewAdapter adapter;
     TextView lbl_syndomi_title,lbl_name,lbl_syndromi_isxis,lbl_next_booking,lbl_next_booking_date,lbl_news,lbl_news_date,lbl_news_small_descr;
     ImageView lbl_news_small_img;
@@ -165,13 +166,8 @@ public class MainActivity extends AppCompatActivity {
             UtilitiesWorx.Alerting("Σφάλμα Internet :(","Internet not found. Please connect and try again.",this.activity);
             return;
         }
-        // The lists are cleared in place because the membership adapter holds this same list
-        // object. If there is no network, the early return above leaves the old data and the
-        // spinner untouched.
-        bookings.clear();
-        companies.clear();
-        news.clear();
-        memberships.clear();
+        // If there is no network, the early return above leaves the old data and the spinner
+        // untouched.
         // This call starts the refresh spin and flips isRotating to true. Each response path calls
         // spinAction again to flip it back, so the calls must stay paired or the icon spins or
         // stops out of step.
@@ -198,11 +194,16 @@ public class MainActivity extends AppCompatActivity {
                             Log.d("page","showing length: " + response.length());
                             Log.d("page","showing results: " + response);
                             // Only "200" fills the lists and refreshes the labels. Any other
-                            // status leaves the lists empty from the clear in fetchData and the
-                            // labels unchanged.
+                            // status leaves the lists and the labels unchanged.
                             if(statusCode.equals("500")) {
                             }else if(statusCode.equals("200")) {
                                 SharedPreferences.Editor editor = pref.edit();
+                                // Cleared in place on the answer (the membership adapter holds
+                                // this same list), so overlapping refreshes don't add up.
+                                bookings.clear();
+                                companies.clear();
+                                news.clear();
+                                memberships.clear();
                                 // getJSONArray throws when a key is missing, so it never yields
                                 // null here. A missing key jumps to the catch, which skips the
                                 // remaining arrays, getdetails and saveDeviceToken.
@@ -245,7 +246,8 @@ public class MainActivity extends AppCompatActivity {
                                 saveDeviceToken();
                             }
                         } catch (Exception e) {
-                           spinAction();
+                           // stops the spin only if it still turns (the try stops it first)
+                           if (isRotating) spinAction();
                             e.printStackTrace();
                             Log.d("page", "exception ");
                         }
@@ -309,7 +311,9 @@ public class MainActivity extends AppCompatActivity {
                adapter.notifyDataSetChanged();
                LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
                recyclerView.setLayoutManager(layoutManager);
-               recyclerView.addOnItemTouchListener(new RecyclerTouchListener( activity, recyclerView, new ClickListener() {
+               // the previous load's listener goes, so one tap reaches one listener
+               recyclerView.removeOnItemTouchListener(membershipTouchListener);
+               membershipTouchListener = new RecyclerTouchListener( activity, recyclerView, new ClickListener() {
                    @Override
                    public void onClick(View view, int position) {
                        // Closes the menu before opening the dates screen with request code 1, the
@@ -326,7 +330,8 @@ public class MainActivity extends AppCompatActivity {
                    @Override
                    public void onLongClick(View view, int position) {
                    }
-               }));
+               });
+               recyclerView.addOnItemTouchListener(membershipTouchListener);
 
                button_new_book.setOnClickListener(new View.OnClickListener() {
                    public void onClick(View v) {
@@ -334,7 +339,9 @@ public class MainActivity extends AppCompatActivity {
                        openclosesView();
                    }
                });
-           }else if(memberships.size()==1) {
+           }
+           // one membership: the new booking button opens its dates at once, without the menu
+           if(memberships.size()==1) {
                button_new_book.setOnClickListener(new View.OnClickListener() {
                    public void onClick(View v) {
                        Membership membership =   memberships.get( 0);

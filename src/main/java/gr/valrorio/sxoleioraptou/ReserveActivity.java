@@ -72,8 +72,8 @@ public class ReserveActivity extends AppCompatActivity {
     StringRecycleViewAdapter adapter;
 
     /**
-     * These are static, so the selection outlives this activity instance and is shared by every
-     * ReserveActivity. onCreate does not reset them. An empty string means no slot is selected.
+     * These are static and shared by every ReserveActivity; onCreate resets them, so each screen
+     * starts with no slot selected. An empty string means no slot is selected.
      */
     static String scheduleUID="";
     /**
@@ -128,6 +128,8 @@ public class ReserveActivity extends AppCompatActivity {
 
         hours.clear();
         scheduleuids.clear();
+        scheduleUID = "";
+        timeSlot = "";
 
         class_starting = new Date();
 

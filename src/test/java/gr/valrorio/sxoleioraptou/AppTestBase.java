@@ -11,13 +11,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendStandIn;
+import gr.valrorio.sxoleioraptou.Rest.AppController;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,6 +68,17 @@ public abstract class AppTestBase {
     /** Runs what the main looper has due in the next 50 ms: answers, layout, short delays. */
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Counts, from now on, the answers the app has handled to the backend call of the given name. */
+    protected static AtomicInteger answered(String call) {
+        AtomicInteger answers = new AtomicInteger();
+        AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED && request.getUrl().contains(call)) {
+                answers.incrementAndGet();
+            }
+        });
+        return answers;
     }
 
     /** Whether some TextView under the activity's window shows text containing the given part. */

@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -33,11 +34,15 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -86,6 +91,36 @@ public class BookingFlowTest extends AppTestBase {
     }
 
     @Test
+    public void aBookingsBroadcastReloadsTheDaysWithOneTabADayOfTheNewAnswer() {
+        AvailableDatesActivity dates = dates("M-1");
+        assertEquals(4, dates.adapter.getCount());
+        day(dates, 3);
+        String lastDay = LocalDate.now().plusDays(4).toString();
+        backend.slots.keySet().removeIf(uid -> uid.contains(lastDay));
+        LocalBroadcastManager.getInstance(dates).sendBroadcast(new Intent("ReserveNotification"));
+        waitUntil(() -> dates.adapter.getCount() == 3);
+        assertEquals("MH ΔΙΑΘΕΣΙΜΟ", status(day(dates, 2), 0));
+    }
+
+    @Test
+    public void closedScreensLeaveNoReceiverOfBookingsBroadcasts() throws Exception {
+        signIn();
+        Field field = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        field.setAccessible(true);
+        Map<?, ?> receivers = (Map<?, ?>) field.get(LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()));
+        int before = receivers.size();
+        Intent intent = new Intent().putExtra("membershipuid", "M-1");
+        ActivityController<AvailableDatesActivity> dates = Robolectric.buildActivity(AvailableDatesActivity.class, intent).setup();
+        ActivityController<BookingsActivity> list = Robolectric.buildActivity(BookingsActivity.class).setup();
+        waitUntil(() -> dates.get().adapter != null && list.get().adapter != null);
+        day(dates.get(), 1);
+        assertTrue(receivers.size() > before + 2);
+        dates.pause().stop().destroy();
+        list.pause().stop().destroy();
+        assertEquals(before, receivers.size());
+    }
+
+    @Test
     public void noSlotsShowTheNoResultsTextAndAnErrorTheServersMessage() {
         backend.slots.clear();
         backend.closedDays.clear();
@@ -117,7 +152,6 @@ public class BookingFlowTest extends AppTestBase {
         day(dates, 0).performItemClick(null, 0, 0);
         ReserveActivity reserve = next(dates, ReserveActivity.class);
         waitUntil(() -> reserve.adapter != null);
-        ReserveActivity.scheduleUID = "";
         return reserve;
     }
 
@@ -169,6 +203,8 @@ public class BookingFlowTest extends AppTestBase {
 
     @Test
     public void aFullOrMissingHourIsRefusedWithTheServersReason() {
+        // each screen starts with no hour picked: one picked on a screen that was then left is not
+        assertTrue(reserveFirstDay().changeSchedule(0));
         ReserveActivity reserve = reserveFirstDay();
         reserve.findViewById(R.id.bookbtn).performClick();
         confirm();
@@ -239,6 +275,21 @@ public class BookingFlowTest extends AppTestBase {
         backend.reservations.put("R-1", seeded);
         shadowOf(list).receiveResult(newBooking, Activity.RESULT_OK, new Intent());
         waitUntil(() -> rows.getAdapter().getCount() == 1 && !list.noresults.isShown());
+    }
+
+    @Test
+    public void aReloadKeepsItsRowsUntilTheAnswerAndOverlappingReloadsListEachBookingOnce() {
+        signIn();
+        BookingsActivity list = Robolectric.buildActivity(BookingsActivity.class).setup().get();
+        ListView rows = list.findViewById(R.id.clist);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        AtomicInteger answers = answered("SpotableGetBookings");
+        list.fetchData();
+        list.fetchData();
+        // a first touch lays the rows out again before the answers, as entering touch mode does
+        rows.onTouchModeChanged(true);
+        waitUntil(() -> answers.get() == 2);
+        assertEquals(1, rows.getAdapter().getCount());
     }
 
     @Test

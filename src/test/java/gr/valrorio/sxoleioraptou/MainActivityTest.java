@@ -30,6 +30,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -73,11 +74,15 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void refreshLoadsAgain() {
+    public void refreshLoadsAgainAndTwoOverlappingRefreshesListEachMembershipOnce() {
         MainActivity main = signIn();
         backend.reservations.clear();
+        AtomicInteger answers = answered("SpotableGetMainInfos");
         main.findViewById(R.id.btn_refresh).performClick();
-        waitUntil(() -> shows(main, "Δεν έχετε κάνει κρατήσεις"));
+        main.findViewById(R.id.btn_refresh).performClick();
+        waitUntil(() -> answers.get() == 2);
+        assertTrue(shows(main, "Δεν έχετε κάνει κρατήσεις"));
+        assertEquals(2, main.memberships.size());
     }
 
     @Test
