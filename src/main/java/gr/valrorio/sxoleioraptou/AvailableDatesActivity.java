@@ -104,8 +104,8 @@ public class AvailableDatesActivity extends AppCompatActivity {
         LocalBroadcastManager.getInstance(activity).registerReceiver(mMessageReceiver,
                 new IntentFilter("ReserveNotification"));
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        viewPager = findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tabs);
         items = new ArrayList<>();
 
         head_title=findViewById(R.id.head_title);

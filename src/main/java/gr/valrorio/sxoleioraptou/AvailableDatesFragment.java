@@ -65,7 +65,7 @@ public class AvailableDatesFragment extends Fragment {
             final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_available_dates, container, false);
 
-        clist = (ListView) rootView.findViewById(R.id.clist);
+        clist = rootView.findViewById(R.id.clist);
 
         // Arguments must be present; getItem always sets them before returning the page.
         Bundle args = getArguments();

@@ -71,17 +71,17 @@ public class BookingsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bookings);
         mProgressView = findViewById(R.id.login_progress);
-        rview = (RelativeLayout) findViewById(R.id.rview);
+        rview = findViewById(R.id.rview);
         pref = PreferenceManager.getDefaultSharedPreferences(this);
 
         activity = this;
         mContext = getApplicationContext();
         items  = new ArrayList<>();
-        clist = (ListView) findViewById(R.id.clist);
-        noresults =(TextView)findViewById(R.id.noresults);
+        clist = findViewById(R.id.clist);
+        noresults = findViewById(R.id.noresults);
         noresults.setVisibility(View.INVISIBLE);
 
-        cardview_2 = (CardView)findViewById(R.id.cardview_2);
+        cardview_2 = findViewById(R.id.cardview_2);
         cardview_2.setVisibility(View.INVISIBLE);
 
         // Any local broadcast with action "ReserveNotification" reloads the list through
@@ -89,7 +89,7 @@ public class BookingsActivity extends AppCompatActivity {
         LocalBroadcastManager.getInstance(activity).registerReceiver(mMessageReceiver,
                 new IntentFilter("ReserveNotification"));
 
-        mySwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
+        mySwipeRefreshLayout = findViewById(R.id.swiperefresh);
         mySwipeRefreshLayout.setOnRefreshListener(
             new SwipeRefreshLayout.OnRefreshListener() {
                 @Override

@@ -68,10 +68,10 @@ public class LazyBookingsAdapter extends BaseAdapter{
         if(convertView==null){
             vi = inflater.inflate(R.layout.cell_booking, parent, false);
             holder = new ViewHolder();
-            holder.thumb_image = (ImageView)vi.findViewById(R.id.imageView);
-            holder.title = (TextView)vi.findViewById(R.id.title);
-            holder.date = (TextView)vi.findViewById(R.id.date);
-            holder.subtitle = (TextView)vi.findViewById(R.id.subtitle);
+            holder.thumb_image = vi.findViewById(R.id.imageView);
+            holder.title = vi.findViewById(R.id.title);
+            holder.date = vi.findViewById(R.id.date);
+            holder.subtitle = vi.findViewById(R.id.subtitle);
             vi.setTag(holder);
         }
         else

@@ -62,10 +62,10 @@ public class LazyCalendarAdapter extends BaseAdapter{
         if(convertView==null){
             vi = inflater.inflate(R.layout.cell_calendar, parent, false);
             holder = new ViewHolder();
-            holder.thumb_image = (ImageView)vi.findViewById(R.id.imageView);
-            holder.title = (TextView)vi.findViewById(R.id.title);
-            holder.date = (TextView)vi.findViewById(R.id.date);
-            holder.button_status = (Button)vi.findViewById(R.id.button_status);
+            holder.thumb_image = vi.findViewById(R.id.imageView);
+            holder.title = vi.findViewById(R.id.title);
+            holder.date = vi.findViewById(R.id.date);
+            holder.button_status = vi.findViewById(R.id.button_status);
 
             vi.setTag(holder);
         }

@@ -48,8 +48,8 @@ public class LoginActivity extends AppCompatActivity {
         activity = this;
         mContext = getApplicationContext();
         pref = PreferenceManager.getDefaultSharedPreferences(this);
-        mUsernameView = (EditText) findViewById(R.id.username);
-        mPasswordView = (EditText) findViewById(R.id.password);
+        mUsernameView = findViewById(R.id.username);
+        mPasswordView = findViewById(R.id.password);
         mProgressView = findViewById(R.id.login_progress);
     }
 

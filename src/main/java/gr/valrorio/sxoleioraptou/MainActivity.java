@@ -103,25 +103,25 @@ public class MainActivity extends AppCompatActivity {
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         mProgressView          = this.findViewById(R.id.login_progress);
-        rview= (RelativeLayout) findViewById(R.id.rview);
+        rview= findViewById(R.id.rview);
         pref = PreferenceManager.getDefaultSharedPreferences(this);
         activity=this;
         mContext = activity.getApplicationContext();
-        lbl_name = (TextView) findViewById(R.id.lbl_name);
-        lbl_syndomi_title = (TextView) findViewById(R.id.lbl_syndomi_title);
-        lbl_syndromi_isxis = (TextView) findViewById(R.id.lbl_syndromi_isxis);
-        lbl_next_booking = (TextView) findViewById(R.id.lbl_next_booking);
-        lbl_next_booking_date = (TextView) findViewById(R.id.lbl_next_booking_date);
-        lbl_news = (TextView) findViewById(R.id.lbl_news);
-        lbl_news_date = (TextView) findViewById(R.id.lbl_news_date);
-        lbl_news_small_img = (ImageView) findViewById(R.id.lbl_news_small_img);
-        btn_refresh = (ImageButton) findViewById(R.id.btn_refresh);
-        button_new_book = (Button) findViewById(R.id.outbtn);
-        button_bookings= (Button) findViewById(R.id.inbtn);
-        recyclerView=(RecyclerView) findViewById(R.id.recyclerView);
-        frame_booked= (FrameLayout) findViewById(R.id.frame_booked);
+        lbl_name = findViewById(R.id.lbl_name);
+        lbl_syndomi_title = findViewById(R.id.lbl_syndomi_title);
+        lbl_syndromi_isxis = findViewById(R.id.lbl_syndromi_isxis);
+        lbl_next_booking = findViewById(R.id.lbl_next_booking);
+        lbl_next_booking_date = findViewById(R.id.lbl_next_booking_date);
+        lbl_news = findViewById(R.id.lbl_news);
+        lbl_news_date = findViewById(R.id.lbl_news_date);
+        lbl_news_small_img = findViewById(R.id.lbl_news_small_img);
+        btn_refresh = findViewById(R.id.btn_refresh);
+        button_new_book = findViewById(R.id.outbtn);
+        button_bookings= findViewById(R.id.inbtn);
+        recyclerView=findViewById(R.id.recyclerView);
+        frame_booked= findViewById(R.id.frame_booked);
         frame_booked.setVisibility(View.GONE);
-        mView=(FrameLayout) findViewById(R.id.mView);
+        mView=findViewById(R.id.mView);
         mView.setVisibility(View.GONE);
         // The ImageSpan below replaces character 0, the first of the two leading spaces, with the
         // icon. The second space keeps a gap between the icon and the text.

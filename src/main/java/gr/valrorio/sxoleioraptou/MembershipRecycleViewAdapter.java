@@ -55,8 +55,8 @@ public class MembershipRecycleViewAdapter extends RecyclerView.Adapter<Membershi
 
         ViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(android.R.id.text1);
-            subtitle = (TextView) view.findViewById(android.R.id.text2);
+            title = view.findViewById(android.R.id.text1);
+            subtitle = view.findViewById(android.R.id.text2);
         }
     }
 }

@@ -54,8 +54,8 @@ public class NewsListActivity extends AppCompatActivity {
         activity = this;
         mContext = getApplicationContext();
         pref = PreferenceManager.getDefaultSharedPreferences(this);
-        clist = (ListView) findViewById(R.id.clist);
-        noresults = (TextView) findViewById(R.id.noresults);
+        clist = findViewById(R.id.clist);
+        noresults = findViewById(R.id.noresults);
         mProgressView = findViewById(R.id.login_progress);
         fetchData();
     }

@@ -109,18 +109,18 @@ public class ReserveActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reserve);
         mProgressView = findViewById(R.id.login_progress);
-        rview = (RelativeLayout) findViewById(R.id.rview);
+        rview = findViewById(R.id.rview);
         recyclerView = findViewById(R.id.recyclerView);
         pref = PreferenceManager.getDefaultSharedPreferences(ReserveActivity.this);
         activity =    this;
         mContext =    getApplicationContext();
-        bookbtn = (Button)findViewById(R.id.bookbtn);
-        lbl_next_booking = (TextView)findViewById(R.id.lbl_syndomi_title);
-        lbl_next_booking_code = (TextView)findViewById(R.id.lbl_gym);
-        lbl_next_booking_date = (TextView)findViewById(R.id.lbl_syndromi_isxis);
-        lbl_next_booking_trainer = (TextView)findViewById(R.id.lbl_syndromi_duration);
-        lbl_next_booking_date_confirmed = (TextView)findViewById(R.id.lbl_next_booking_date_confirmed);
-        linear_2 = (LinearLayout)findViewById(R.id.linear_2);
+        bookbtn = findViewById(R.id.bookbtn);
+        lbl_next_booking = findViewById(R.id.lbl_syndomi_title);
+        lbl_next_booking_code = findViewById(R.id.lbl_gym);
+        lbl_next_booking_date = findViewById(R.id.lbl_syndromi_isxis);
+        lbl_next_booking_trainer = findViewById(R.id.lbl_syndromi_duration);
+        lbl_next_booking_date_confirmed = findViewById(R.id.lbl_next_booking_date_confirmed);
+        linear_2 = findViewById(R.id.linear_2);
 
         items = new ArrayList<>();
         hours = new ArrayList<>();

@@ -53,7 +53,7 @@ public class StringRecycleViewAdapter extends RecyclerView.Adapter<StringRecycle
 
         ViewHolder(View view) {
             super(view);
-            hour = (TextView) view.findViewById(android.R.id.text1);
+            hour = view.findViewById(android.R.id.text1);
         }
     }
 }

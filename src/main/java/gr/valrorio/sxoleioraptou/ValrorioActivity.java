@@ -27,9 +27,9 @@ public class ValrorioActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_valrorio);
 
-        ImageButton logoButton = (ImageButton) findViewById(R.id.logoButton);
+        ImageButton logoButton = findViewById(R.id.logoButton);
 
-        TextView mVersionTextView = (TextView) findViewById(R.id.mVersionTextView);
+        TextView mVersionTextView = findViewById(R.id.mVersionTextView);
         // Shows versionName(versionCode), for example "Version: 1.3.1(3)" for the build config
         // shown. On failure the text view keeps its layout text.
         try {

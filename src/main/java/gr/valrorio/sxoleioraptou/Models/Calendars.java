@@ -517,9 +517,9 @@ public class Calendars implements Serializable, Parcelable {
         this.userHasAvailableVisits = ((Integer) in.readValue((Integer.class.getClassLoader())));
         this.classHasPositions = ((Integer) in.readValue((Integer.class.getClassLoader())));
         this.isUserBooked = ((Integer) in.readValue((Integer.class.getClassLoader())));
-        this.serviceColor = ((Object) in.readValue((Object.class.getClassLoader())));
-        this.serviceImg = ((Object) in.readValue((Object.class.getClassLoader())));
-        this.userReservationUID = ((Object) in.readValue((Object.class.getClassLoader())));
+        this.serviceColor = in.readValue(Object.class.getClassLoader());
+        this.serviceImg = in.readValue(Object.class.getClassLoader());
+        this.userReservationUID = in.readValue(Object.class.getClassLoader());
         this.bookingType = ((Integer) in.readValue((Integer.class.getClassLoader())));
         this.bookingTypeMsg = ((String) in.readValue((String.class.getClassLoader())));
         // readList appends into the list that already exists. It relies on the field initializer
