@@ -33,6 +33,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 
@@ -196,7 +197,7 @@ public class AvailableDatesActivity extends AppCompatActivity {
 
                             } else {
 
-                                UtilitiesWorx.snackEm(msg,"Attention",0,rview,activity);
+                                UtilitiesWorx.snackEm(msg,"Attention",Snackbar.LENGTH_LONG,rview,activity);
 
                             }
                         } catch (Exception e) {

@@ -69,7 +69,7 @@ public class AvailableDatesFragment extends Fragment {
 
         // Arguments must be present; getItem always sets them before returning the page.
         Bundle args = getArguments();
-        System.out.println(args.getInt("object"));
+        System.out.println(args.getInt(ARG_OBJECT));
         membershipuid = args.getString("membershipuid");
         membershiptitle = args.getString("membershiptitle");
         int currentPosition = clist.getFirstVisiblePosition();

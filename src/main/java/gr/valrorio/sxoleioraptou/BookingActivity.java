@@ -37,6 +37,7 @@ import com.android.volley.VolleyLog;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.facebook.appevents.internal.AppEventUtility;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
@@ -345,14 +346,14 @@ public class BookingActivity extends AppCompatActivity {
                                     LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
                                     // THE CANCELATION FOR NOTIFICATION HAPPENS HERE
                                     ReserveActivity.cancelNotification(mContext, notification_millis, notification_title, notification_txt, "", (int)notification_millis);
-                                    UtilitiesWorx.snackEm("H κράτηση σας " + booking_code + " εχει ακυρωθεί.","Info",0,rview,activity);
+                                    UtilitiesWorx.snackEm("H κράτηση σας " + booking_code + " εχει ακυρωθεί.","Info",Snackbar.LENGTH_LONG,rview,activity);
                                     new Handler().postDelayed(new Runnable() {
                                         @Override public void run() {
                                             closeactivity();
                                         }
                                     },3500);
                                 }else {
-                                    UtilitiesWorx.snackEm(msg,"Attention",0,rview,activity);
+                                    UtilitiesWorx.snackEm(msg,"Attention",Snackbar.LENGTH_LONG,rview,activity);
                                 }
 
                             } catch (Exception e) {

@@ -269,9 +269,9 @@ public class MainActivity extends AppCompatActivity {
                 return headers;
             }
         };
-        // Ten second timeout with one retry and a backoff multiplier of 1.0, so Volley waits 10000
-        // ms on the first attempt and 10000 + 10000 × 1.0 = 20000 ms on the retry.
-        postreq.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        // Ten second timeout with Volley's default one retry and backoff multiplier of 1.0, so
+        // Volley waits 10000 ms on the first attempt and 10000 + 10000 × 1.0 = 20000 ms on the retry.
+        postreq.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(postreq,"json_obj_req");
 
     }

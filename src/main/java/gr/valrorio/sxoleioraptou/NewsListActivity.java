@@ -22,6 +22,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 
 import gr.valrorio.sxoleioraptou.Models.Nea;
@@ -96,7 +97,7 @@ public class NewsListActivity extends AppCompatActivity {
                                         new String[]{"title", "date"}, new int[]{android.R.id.text1, android.R.id.text2}));
                                 noresults.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
                             } else {
-                                UtilitiesWorx.snackEm(msg, "Attention", 0, clist, activity);
+                                UtilitiesWorx.snackEm(msg, "Attention", Snackbar.LENGTH_LONG, clist, activity);
                             }
                         } catch (Exception e) {
                             showProgress(false);

@@ -39,6 +39,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.facebook.appevents.internal.AppEventUtility;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 
 import gr.valrorio.sxoleioraptou.Models.Calendars;
@@ -241,7 +242,7 @@ public class ReserveActivity extends AppCompatActivity {
                                     getdetails();
                                 }
                             }else{
-                                UtilitiesWorx.snackEm(resultmsg, "Attention", 0, rview, activity);
+                                UtilitiesWorx.snackEm(resultmsg, "Attention", Snackbar.LENGTH_LONG, rview, activity);
                             }
 
                         } catch (Exception e) {

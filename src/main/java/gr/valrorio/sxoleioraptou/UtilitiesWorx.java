@@ -34,7 +34,7 @@ public class UtilitiesWorx {
     }
 
     /**
-     * duration is a Snackbar length: 0 is Snackbar.LENGTH_LONG.
+     * duration is a Snackbar length, such as Snackbar.LENGTH_LONG.
      */
     public static void snackEm(String message, String title, int duration, View view, Activity activity) {
         Snackbar.make(view, message, duration).show();
