@@ -28,7 +28,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -215,13 +214,6 @@ public class AvailableDatesActivity extends AppCompatActivity {
                 showProgress(false);
                 noresults.setVisibility(View.VISIBLE);
                 VolleyLog.d("Error: " + error.getMessage());
-
-                NetworkResponse networkResponse = error.networkResponse;
-                if(networkResponse!=null&&networkResponse.statusCode!=401){
-                    int statusCode = networkResponse.statusCode;
-
-                }
-
             }
         })
 

@@ -88,9 +88,7 @@ public class AvailableDatesFragment extends Fragment {
                 // Reads the argument list by the clicked position, so the adapter must show
                 // entries in the same order.
                 Calendars item = items.get(position);
-                Intent intent;
-
-                intent = new Intent(getActivity(), BookingActivity.class);
+                Intent intent = new Intent(getActivity(), BookingActivity.class);
 
 
                 // Taps on closed days do nothing.

@@ -29,7 +29,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -235,12 +234,6 @@ public class BookingActivity extends AppCompatActivity {
                         public void onErrorResponse(VolleyError error) {
                             showProgress(false);
                             VolleyLog.d("Error: " + error.getMessage());
-                            NetworkResponse response = error.networkResponse;
-                            if (response != null) {
-                                if(response.statusCode != 401) {
-                                    int statusCode = response.statusCode;
-                                }
-                            }
                         }
                     }) {
 
@@ -368,12 +361,6 @@ public class BookingActivity extends AppCompatActivity {
                         public void onErrorResponse(VolleyError error) {
                             showProgress(false);
                             VolleyLog.d("Error: " + error.getMessage());
-                            NetworkResponse response = error.networkResponse;
-                            if (response != null) {
-                                if(response.statusCode != 401) {
-                                    int statusCode = response.statusCode;
-                                }
-                            }
                         }
                     }) {
 
@@ -439,8 +426,7 @@ public class BookingActivity extends AppCompatActivity {
     public String generate_trans_time(){
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-M-d-H-m-s");
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String utcTime = sdf.format(new Date());
-        return utcTime;
+        return sdf.format(new Date());
     }
     public String generate_trans_token(){
         customeruid = pref.getString("appUserUID","");

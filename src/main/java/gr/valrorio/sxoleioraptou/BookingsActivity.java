@@ -26,7 +26,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -209,17 +208,6 @@ public class BookingsActivity extends AppCompatActivity {
                 mySwipeRefreshLayout.setRefreshing(false);
                 showProgress(false);
                 VolleyLog.d("Error: " + error.getMessage());
-
-                // Volley leaves networkResponse null when no HTTP response came back, such as
-                // after a timeout.
-                NetworkResponse response=error.networkResponse;
-                if(response!=null){
-                    if(response.statusCode!=401) {
-                        int servererrornumber = 0;
-                        servererrornumber = response.statusCode;
-
-                    }
-                }
             }
         }){
             @Override
@@ -263,8 +251,7 @@ public class BookingsActivity extends AppCompatActivity {
                 // position indexes items directly. This holds because the adapter has no headers
                 // and shares this list.
                 Booking bo = items.get(position);
-                Intent k;
-                k = new Intent(activity,gr.valrorio.sxoleioraptou.BookingActivity.class);
+                Intent k = new Intent(activity, BookingActivity.class);
                 // The cast throws ClassCastException unless Booking implements Parcelable.
                 k.putExtra("item", (Parcelable) bo);
                 k.putExtra("reservationuid",bo.getRESERVATIONUID());
@@ -279,8 +266,7 @@ public class BookingsActivity extends AppCompatActivity {
     }
 
     public void goNewBooking(View v) {
-        Intent k;
-        k = new Intent(this,gr.valrorio.sxoleioraptou.AvailableDatesActivity.class);
+        Intent k = new Intent(this, AvailableDatesActivity.class);
         // This sets this activity's own result to its caller, not the result of the started
         // activity. closeactivity sets RESULT_OK again on exit.
         setResult(RESULT_OK, k);
@@ -326,8 +312,7 @@ public class BookingsActivity extends AppCompatActivity {
 
 
     public void closeactivity() {
-        Intent k;
-        k = new Intent();
+        Intent k = new Intent();
         setResult(RESULT_OK, k);
         this.finish();
         // The slide directions are the mirror of the ones used when opening activities.

@@ -35,7 +35,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -188,8 +187,7 @@ public class MainActivity extends AppCompatActivity {
                     public void onResponse(JSONObject response) {
                         try {
                             spinAction();
-                            String statusCode  ="";
-                            statusCode  = response.getString("StatusCode");
+                            String statusCode  = response.getString("StatusCode");
                             String msg = response.getString("msg");
                             Log.d("page","showing length: " + response.length());
                             Log.d("page","showing results: " + response);
@@ -197,7 +195,6 @@ public class MainActivity extends AppCompatActivity {
                             // status leaves the lists and the labels unchanged.
                             if(statusCode.equals("500")) {
                             }else if(statusCode.equals("200")) {
-                                SharedPreferences.Editor editor = pref.edit();
                                 // Cleared in place on the answer (the membership adapter holds
                                 // this same list), so overlapping refreshes don't add up.
                                 bookings.clear();
@@ -257,10 +254,6 @@ public class MainActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 spinAction();
                 VolleyLog.d("Error: " + error.getMessage());
-                NetworkResponse networkResponse = error.networkResponse;
-                if(networkResponse != null && networkResponse.statusCode != 401){
-                    int errorCode = networkResponse.statusCode;
-                }
             }
         }) {
             @Override
@@ -644,8 +637,6 @@ public class MainActivity extends AppCompatActivity {
             // There is no alert when offline, unlike fetchData. The token is simply not sent until
             // the next successful refresh.
             if (UtilitiesWorx.haveNetworkConnection(activity, mContext)) {
-                JSONObject jobj = new JSONObject(params);
-
                 CustomRequest postreq = new CustomRequest(Request.Method.GET, url, params, new com.android.volley.Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -669,10 +660,6 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         VolleyLog.d("Error: " + error.getMessage());
-                        NetworkResponse networkResponse = error.networkResponse;
-                        if (networkResponse != null && networkResponse.statusCode != 401) {
-                            int errorCode = networkResponse.statusCode;
-                        }
                     }
                 }) {
                     @Override

@@ -34,7 +34,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
@@ -260,14 +259,6 @@ public class ReserveActivity extends AppCompatActivity {
                 // user.
                 showProgress( false);
                 VolleyLog.d("Error: " + error.getMessage());
-
-                NetworkResponse response = error.networkResponse;
-                if( response != null && response.statusCode != 401)
-                {
-                    int code = response.statusCode;
-                }
-
-
             }
         }){
             @Override
@@ -457,8 +448,7 @@ public class ReserveActivity extends AppCompatActivity {
                                 // On success the reservation uid is broadcast locally under
                                 // "ReserveNotification" as "index". The reminder alarm is
                                 // scheduled next, and then BookingActivity opens.
-                                String reservation = response.getString("Reservation");
-                                reservationuid = reservation;
+                                reservationuid = response.getString("Reservation");
 
 
                                 Log.d("sender", "ReserveNotification >> Broadcasting message");
@@ -505,14 +495,6 @@ public class ReserveActivity extends AppCompatActivity {
 
                 showProgress( false);
                 VolleyLog.d("Error: " + error.getMessage());
-
-                NetworkResponse response = error.networkResponse;
-                if( response != null && response.statusCode != 401)
-                {
-                    int code = response.statusCode;
-                }
-
-
             }
         }){
             @Override
@@ -534,8 +516,7 @@ public class ReserveActivity extends AppCompatActivity {
     }
 
     private void showProgress(final boolean show) {
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-        if (currentapiVersion >= Build.VERSION_CODES.HONEYCOMB_MR2) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             int shortAnimTime =  getResources().getInteger(android.R.integer.config_shortAnimTime);
             // Visibility is set both before the fade and when it ends, so the view settles visible
             // or gone even if the animation is cancelled.
@@ -560,10 +541,7 @@ public class ReserveActivity extends AppCompatActivity {
         // UTC, so the text does not depend on the device time zone.
         SimpleDateFormat df = new SimpleDateFormat("yyyy-M-d-H-m-s");
         df.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String transaction_tm = df.format(new Date());
-
-        return  transaction_tm;
-
+        return df.format(new Date());
     }
 
     public String generate_trans_token()
