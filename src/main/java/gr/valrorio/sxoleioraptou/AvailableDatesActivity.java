@@ -173,13 +173,13 @@ public class AvailableDatesActivity extends AppCompatActivity {
                             // StatusCode is compared as a string. Any other value shows the
                             // server's msg in a snackbar and leaves items as they were.
                             if (code.equals("200")) {
-                                JSONArray exer = response.getJSONArray("list_calendar");
+                                JSONArray calendarsjson = response.getJSONArray("list_calendar");
                                 // Cleared on the answer, so overlapping reloads don't add up and
                                 // pages built meanwhile still read the last answer.
                                 items.clear();
-                                if (exer != null) {
-                                    for (int i = 0; i < exer.length(); i++) {
-                                        JSONObject a = (JSONObject) exer.get(i);
+                                if (calendarsjson != null) {
+                                    for (int i = 0; i < calendarsjson.length(); i++) {
+                                        JSONObject a = (JSONObject) calendarsjson.get(i);
                                         Gson gson = new Gson();
                                         Calendars m = gson.fromJson(String.valueOf(a), Calendars.class);
                                         items.add(m);
@@ -250,29 +250,29 @@ public class AvailableDatesActivity extends AppCompatActivity {
      */
     public void viewPagerSetup(){
         String startTime;
-        Boolean matched=false;
+        Boolean isNewDay=false;
         days = new ArrayList<Dayz>();
         Integer ids=0;
         for (Calendars cal : items) {
-            matched=false;
+            isNewDay=false;
             if (days.size() > 0) {
 
 
-                // matched ends true only when no existing day has the same key; a hit resets it to
-                // false and stops the scan.
+                // isNewDay ends true only when no existing day has the same key; a hit resets it
+                // to false and stops the scan.
                 for (Dayz cs : days) {
                     if (cs.getDayInfos2().equals(cal.getDayInfos2())) {
-                        matched = false;
+                        isNewDay = false;
                         break;
                     } else {
-                        matched = true;
+                        isNewDay = true;
                     }
                 }
             }else{
-                matched=true;
+                isNewDay=true;
             }
 
-            if(matched) {
+            if(isNewDay) {
                 ids++;
                 // getStarts must hold at least 16 characters in the form yyyy-MM-ddTHH:mm; a
                 // shorter value throws here.

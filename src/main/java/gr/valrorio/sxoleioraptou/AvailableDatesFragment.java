@@ -83,7 +83,7 @@ public class AvailableDatesFragment extends Fragment {
         clist.setSelection(currentPosition);
         clist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 Log.d("name", "index: "+clist.getItemAtPosition(position).toString());
                 // Reads the argument list by the clicked position, so the adapter must show
                 // entries in the same order.

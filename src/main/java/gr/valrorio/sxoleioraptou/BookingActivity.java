@@ -256,20 +256,20 @@ public class BookingActivity extends AppCompatActivity {
         }
     }
     public void getdetails() throws WriterException {
-        Booking temparray = items.get(0);
-        String dtm= temparray.getReservationStarts().substring(0, 16);
-        String booking_date = UtilitiesWorx.getStringDatetoDateString(temparray.getReservationStarts(),"yyyy-MM-dd'T'HH:mm:ss","dd/MM");
-        String booking_day = UtilitiesWorx.getStringDatetoDateString(temparray.getReservationStarts(),"yyyy-MM-dd'T'HH:mm:ss","EEEE");
-        String booking_start = UtilitiesWorx.getStringDatetoDateString(temparray.getReservationStarts(),"yyyy-MM-dd'T'HH:mm:ss","HH:mm");
-        String booking_end = UtilitiesWorx.getStringDatetoDateString(temparray.getReservationEnds(),"yyyy-MM-dd'T'HH:mm:ss","HH:mm");
-        lbl_next_booking.setText(temparray.getServiceName());
+        Booking booking = items.get(0);
+        String dtm= booking.getReservationStarts().substring(0, 16);
+        String booking_date = UtilitiesWorx.getStringDatetoDateString(booking.getReservationStarts(),"yyyy-MM-dd'T'HH:mm:ss","dd/MM");
+        String booking_day = UtilitiesWorx.getStringDatetoDateString(booking.getReservationStarts(),"yyyy-MM-dd'T'HH:mm:ss","EEEE");
+        String booking_start = UtilitiesWorx.getStringDatetoDateString(booking.getReservationStarts(),"yyyy-MM-dd'T'HH:mm:ss","HH:mm");
+        String booking_end = UtilitiesWorx.getStringDatetoDateString(booking.getReservationEnds(),"yyyy-MM-dd'T'HH:mm:ss","HH:mm");
+        lbl_next_booking.setText(booking.getServiceName());
         lbl_next_booking_date.setText(booking_day + " " + booking_date + " " + booking_start + "-" + booking_end);
-        lbl_next_booking_trainer.setText(temparray.getStaffName());
+        lbl_next_booking_trainer.setText(booking.getStaffName());
         String booking_date_confirmed = "Ημ/νια που κάνατε την κράτηση: ";
-        String booking_date_confirmed_only = UtilitiesWorx.getStringDatetoDateString(temparray.getDateIn(),"yyyy-MM-dd'T'HH:mm:ss.SSS","dd-MM-yyyy HH:mm");
+        String booking_date_confirmed_only = UtilitiesWorx.getStringDatetoDateString(booking.getDateIn(),"yyyy-MM-dd'T'HH:mm:ss.SSS","dd-MM-yyyy HH:mm");
         booking_date_confirmed += booking_date_confirmed_only;
         lbl_next_booking_date_confirmed.setText(booking_date_confirmed);
-        if(temparray.getStaffName() != null && !temparray.getStaffName().equals("")) {
+        if(booking.getStaffName() != null && !booking.getStaffName().equals("")) {
             linear_2.setVisibility(View.VISIBLE);
         } else {
             linear_2.setVisibility(View.GONE);
@@ -277,21 +277,21 @@ public class BookingActivity extends AppCompatActivity {
         String mem_name = "";
         String exercise = "";
         String exercise_2 = "";
-        if(temparray.getMembershipName() != null) {
-            mem_name = temparray.getMembershipName() + " ";
+        if(booking.getMembershipName() != null) {
+            mem_name = booking.getMembershipName() + " ";
         }
-        if(temparray.getMeetingMisc1() != null) {
-            exercise =  temparray.getMeetingMisc1();
+        if(booking.getMeetingMisc1() != null) {
+            exercise =  booking.getMeetingMisc1();
         }
-        if(temparray.getMeetingMisc2() != null) {
-            exercise_2 = temparray.getMeetingMisc2();
+        if(booking.getMeetingMisc2() != null) {
+            exercise_2 = booking.getMeetingMisc2();
         }
         lbl_next_booking_trainer.setText(Html.fromHtml(mem_name + exercise));
         lbl_next_booking_msg.setText(Html.fromHtml(exercise_2));
         // set global vars for derivative actions
-        reservationuid = temparray.getRESERVATIONUID();
-        booking_code = temparray.getReservationCode();
-        notification_title = booking_date + " " + temparray.getServiceName();
+        reservationuid = booking.getRESERVATIONUID();
+        booking_code = booking.getReservationCode();
+        notification_title = booking_date + " " + booking.getServiceName();
         notification_txt = "Υπενθύμιση κράτησης σήμερα " + booking_day + " " + booking_date + " και ώρα " + booking_start;
         class_starting = UtilitiesWorx.getDateStringToDate(dtm,"yyyy-MM-dd'T'HH:mm");
         try {

@@ -177,10 +177,10 @@ public class BookingsActivity extends AppCompatActivity {
                         // so a missing array also lands in the catch.
                         if ( res!=null ) {
                             for (int i=0;i<res.length();i++){
-                                JSONObject i1 = (JSONObject) res.get(i);
+                                JSONObject jobj = (JSONObject) res.get(i);
                                 // Each element is turned back into JSON text and mapped onto
                                 // Booking fields by Gson.
-                                Booking bo = new Gson().fromJson(i1+"",Booking.class);
+                                Booking bo = new Gson().fromJson(jobj+"",Booking.class);
                                 items.add(bo);
                             }
                         }

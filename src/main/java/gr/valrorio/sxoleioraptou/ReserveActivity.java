@@ -348,12 +348,12 @@ public class ReserveActivity extends AppCompatActivity {
     }
 
     // Toggles the selected time slot; returns false when the slot gets deselected
-    public boolean changeSchedule(Integer leftRight){
+    public boolean changeSchedule(Integer position){
         boolean check = false;
 
         // An index outside either list throws here.
-        String thisscheduleuid = scheduleuids.get(leftRight);
-        String thistimeSlot = hours.get(leftRight);
+        String thisscheduleuid = scheduleuids.get(position);
+        String thistimeSlot = hours.get(position);
 
         if(scheduleUID.equals("")){
             scheduleUID = thisscheduleuid;
@@ -384,11 +384,11 @@ public class ReserveActivity extends AppCompatActivity {
      * reference; it matches because changeSchedule stores the very String instance taken from
      * scheduleuids.
      */
-    public boolean checkSchedule(Integer thisDate){
+    public boolean checkSchedule(Integer position){
 
         boolean check = false;
 
-        String thisscheduleuid = scheduleuids.get(thisDate);
+        String thisscheduleuid = scheduleuids.get(position);
 
         if(  scheduleUID =="")
         {
@@ -662,7 +662,7 @@ public class ReserveActivity extends AppCompatActivity {
             String id = "my_notification_channel";
             String name = "My Notifications";
 
-            String GROUP_KEY_WORK_EMAIL = "gr.valrorio.sxoleioraptou.TOPIC_POST";
+            String GROUP_KEY_TOPIC_POST = "gr.valrorio.sxoleioraptou.TOPIC_POST";
             NotificationChannel mChannel = new NotificationChannel(id, name,
                     NotificationManager.IMPORTANCE_HIGH);
 
@@ -686,7 +686,7 @@ public class ReserveActivity extends AppCompatActivity {
                     .setVibrate(new long[]{1000, 1000, 1000, 1000, 1000})
                     .setLights(Color.WHITE, 3000, 3000)
                     .setChannelId(id)
-                    .setGroup(GROUP_KEY_WORK_EMAIL)
+                    .setGroup(GROUP_KEY_TOPIC_POST)
                     .setContentIntent(contentIntent);
 
             NotificationCompat.Builder summaryBuilder = new NotificationCompat.Builder (this, id)
@@ -694,7 +694,7 @@ public class ReserveActivity extends AppCompatActivity {
                     .setContentTitle("Demo School ")
                     .setContentText(messageBody)
                     .setSmallIcon(R.drawable.ic_stat_state)
-                    .setGroup(GROUP_KEY_WORK_EMAIL)
+                    .setGroup(GROUP_KEY_TOPIC_POST)
                     .setGroupSummary(true);
 
 
